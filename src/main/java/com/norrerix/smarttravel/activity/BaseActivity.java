@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // collection consent and push init all run before the request. They stay in effect even if
         // the login then fails.
         AMapLocationClient.updatePrivacyAgree(this,true);
-        MmkvUtil.save(MmkvUtil.SECRET_AGREEN,true);
+        MmkvUtil.save(MmkvUtil.SECRET_AGREE,true);
         JCollectionAuth.setAuth(this,true);
         JPushInterface.init(this);
 
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         AMapLocationClient.updatePrivacyAgree(this,true);
-        MmkvUtil.save(MmkvUtil.SECRET_AGREEN,true);
+        MmkvUtil.save(MmkvUtil.SECRET_AGREE,true);
         JCollectionAuth.setAuth(this,true);
         JPushInterface.init(this);
 
