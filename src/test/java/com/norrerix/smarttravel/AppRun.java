@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -33,6 +35,18 @@ public abstract class AppRun {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
+    }
+
+    /**
+     * Lets answers still on their way reach this test's app rather than the next test's.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        StandInServer.FILES.clear();
     }
 
     /**
@@ -67,14 +81,22 @@ public abstract class AppRun {
      * The first shown text view whose text contains the given text, or null.
      */
     public static TextView find(View view, String text) {
+        return find(view, shown -> shown.contains(text));
+    }
+
+    public static void click(View view, String text) {
+        find(view, text::equals).performClick();
+    }
+
+    private static TextView find(View view, Predicate<String> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && match.test(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            TextView found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
