@@ -62,6 +62,12 @@ public final class StandInServer {
 
     public static void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Forgets the files a test put in place, the codes sent and the logins.
+     */
+    public static void reset() {
         FILES.clear();
         CODES.clear();
         TOKENS.clear();

@@ -38,7 +38,8 @@ public abstract class AppRun {
     }
 
     /**
-     * Lets answers still on their way reach this test's app rather than the next test's.
+     * Lets answers still on their way reach this test's app rather than the next test's, and
+     * resets the stand-in server.
      */
     @After
     public void settle() throws InterruptedException {
@@ -46,7 +47,7 @@ public abstract class AppRun {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
-        StandInServer.FILES.clear();
+        StandInServer.reset();
     }
 
     /**
