@@ -1,30 +1,12 @@
 package com.norrerix.smarttravel.http.model.home;
 
 /**
- * 租户配置
+ * 租户配置: the tenant with its agreement documents.
  */
-public class ConfigBean {
+public class ConfigBean extends TenantData {
 
-    private String tenantId;
-    private String baseUrl;
     private String userProtocolUrl;
     private String privacyProtocolUrl;
-
-    public String getTenantId() {
-        return tenantId;
-    }
-
-    public void setTenantId(String tenantId) {
-        this.tenantId = tenantId;
-    }
-
-    public String getBaseUrl() {
-        return baseUrl;
-    }
-
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
 
     public String getUserProtocolUrl() {
         return userProtocolUrl;
