@@ -10,7 +10,7 @@ public final class EasyConfig {
 
     private static final EasyConfig INSTANCE = new EasyConfig();
 
-    private volatile String mServer = "";
+    private String mServer = "";
     private final Map<String, String> mHeaders = new LinkedHashMap<>();
 
     public static EasyConfig getInstance() {
@@ -22,7 +22,7 @@ public final class EasyConfig {
         return this;
     }
 
-    public synchronized EasyConfig addHeader(String key, String value) {
+    public EasyConfig addHeader(String key, String value) {
         mHeaders.put(key, value);
         return this;
     }
@@ -31,7 +31,7 @@ public final class EasyConfig {
         return mServer;
     }
 
-    synchronized Map<String, String> getHeaders() {
-        return new LinkedHashMap<>(mHeaders);
+    Map<String, String> getHeaders() {
+        return mHeaders;
     }
 }
