@@ -38,7 +38,7 @@ public final class StandInServer {
     private static final String CDN = "/prod/tenant-connect-point/";
     private static final Path DATA = Paths.get("stubs/data");
     private static final SecureRandom RANDOM = new SecureRandom();
-    // Files a test puts in place of those under stubs/data, by CDN path.
+    // Answers a test puts in place of the stand-in's own, by path.
     public static final Map<String, String> FILES = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
@@ -90,9 +90,12 @@ public final class StandInServer {
     }
 
     private static String answer(HttpExchange exchange, String path) throws IOException {
+        if (FILES.containsKey(path)) {
+            return FILES.get(path);
+        }
         if (path.startsWith(CDN)) {
             Path file = DATA.resolve(path.substring(CDN.length()));
-            return FILES.getOrDefault(path, Files.exists(file) ? Files.readString(file) : null);
+            return Files.exists(file) ? Files.readString(file) : null;
         }
         JSONObject request = "POST".equals(exchange.getRequestMethod())
                 ? JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))

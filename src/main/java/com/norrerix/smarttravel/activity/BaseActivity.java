@@ -113,8 +113,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the config for the current server and tenant header. On success the subclass gets
-     * the config first, and then BASE_URL is overwritten with the config's base URL.
+     * Fetches the config for the current server and tenant header. On success with a config the
+     * subclass gets the config first, and then BASE_URL is overwritten with the config's base URL.
      */
     protected void getBrandInfo() {
         ConfigApi api = new ConfigApi();
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onSucceed(HttpData<ConfigBean> data, boolean fromCache)  {
                 WaitDialog.dismiss();
-                if (data.isRequestSucceed()) {
+                if (data.isRequestSucceed() && data.getData() != null) {
                      setConfigInfo(data.getData());
                     MmkvUtil.save(MmkvUtil.BASE_URL,data.getData().getBaseUrl());
                 } else {

@@ -194,7 +194,7 @@ public final class SplashActivity extends AppCompatActivity {
                                         @Override
                                         public void onSucceed(HttpData<ConfigBean> result, boolean fromCache) {
                                             WaitDialog.dismiss();
-                                            if (result.isRequestSucceed()) {
+                                            if (result.isRequestSucceed() && result.getData() != null) {
                                                 // Tenant info and base URL are persisted before the
                                                 // server is switched, so later launches and
                                                 // InitWgtActivity see the same server.
@@ -206,8 +206,8 @@ public final class SplashActivity extends AppCompatActivity {
                                                 finish();
                                             } else {
                                                 ToastUtils.show(result.getMessage());
-                                                // A failed config request finishes the splash
-                                                // without starting another screen.
+                                                // A failed config request, or one without data,
+                                                // finishes the splash without starting another screen.
                                                 finish();
                                             }
                                         }

@@ -126,6 +126,20 @@ public class LoginActivityTest extends AppRun {
     }
 
     @Test
+    public void loginWithAnEmptyConfigShowsItsMessageAndStays() throws Exception {
+        LoginActivity login = open();
+        settle();
+        StandInServer.FILES.put("/app-api/tenant/config", "{code:0,message:'无配置'}");
+        login.findViewById(R.id.cb_agree).performClick();
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("travel123");
+        login.findViewById(R.id.btn_pwd_login).performClick();
+        awaitToast("无配置");
+        assertNull(nextStarted());
+        assertNull(MmkvUtil.getString(MmkvUtil.TENANT_INFO, null));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void tenantSwitchKeepsTheStoredTenantForTheSamePhoneElseTakesTheFirstNonDefault() throws Exception {
         LoginActivity login = open();
         HttpData<List<TenantData>> tenants = JSON.parseObject("{code:0,data:[{tenantId:'1',baseUrl:'https://tenant-a.example'},"

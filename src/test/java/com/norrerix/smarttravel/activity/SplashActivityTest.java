@@ -165,12 +165,19 @@ public class SplashActivityTest extends AppRun {
     }
 
     @Test
-    public void refusedConfigShowsItsMessageAndFinishes() throws Exception {
+    public void refusedOrEmptyConfigShowsItsMessageAndFinishes() throws Exception {
         storeSession(System.currentTimeMillis() + 3600_000, "9");
         SplashActivity splash = launch();
         await(splash::isFinishing);
         assertEquals("租户不存在", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+
+        StandInServer.FILES.put("/app-api/tenant/config", "{code:0,message:'无配置'}");
+        SplashActivity emptyConfig = launch();
+        await(emptyConfig::isFinishing);
+        assertEquals("无配置", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertNull(MmkvUtil.getString(MmkvUtil.TENANT_INFO, null));
     }
 
     @Test
