@@ -31,6 +31,7 @@ import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.netease.nis.quicklogin.utils.LoginUiHelper;
 import com.norrerix.smarttravel.App;
+import com.norrerix.smarttravel.BuildConfig;
 import com.norrerix.smarttravel.R;
 import com.norrerix.smarttravel.databinding.SplashActivityBinding;
 import com.norrerix.smarttravel.http.api.ConfigApi;
@@ -96,10 +97,10 @@ public final class SplashActivity extends AppCompatActivity {
                     public void onSucceed(VersionUpdateInfo info, boolean fromCache) {
                         if (info != null) {
                             try {
-                                // Only a remote version strictly greater than 10001 shows the
-                                // update dialog. A null or non-numeric version throws here, and
-                                // the catch treats that like no update.
-                                if (Integer.parseInt(info.getVersion()) > 10001) {
+                                // Only a remote version strictly greater than this app's
+                                // version code shows the update dialog. A null or non-numeric
+                                // version throws here, and the catch treats that like no update.
+                                if (Integer.parseInt(info.getVersion()) > BuildConfig.VERSION_CODE) {
                                     alertUpdateDialog(info);
                                 } else {
                                     goOn();
@@ -487,7 +488,7 @@ public final class SplashActivity extends AppCompatActivity {
         GetDefaultBrandApi getDefaultBrandApi = new GetDefaultBrandApi();
         EasyHttp.get(this)
                 .api(getDefaultBrandApi)
-                .server("https://cdn.example/prod/tenant-connect-point/c_android_app_package/" + Util.getFileName("com.jul.smarttravel_an"))
+                .server("https://cdn.example/prod/tenant-connect-point/c_android_app_package/" + Util.getFileName(BuildConfig.APPLICATION_ID))
                 .request(new HttpCallback<TenantDefaultData>(null) {
                     @Override
                     public void onSucceed(TenantDefaultData result, boolean fromCache) {
