@@ -35,15 +35,15 @@ class TenantSwitchCallback extends HttpCallback<HttpData<List<TenantData>>> {
         WaitDialog.dismiss();
         if (data.isRequestSucceed()) {
             if (data != null && data.getData() != null && data.getData().size() > 0) {
-                String tenantID = MmkvUtil.getString(MmkvUtil.DEFAULT_TENANT_ID, "");
-                List<TenantData> clbList = new ArrayList<>();
+                String defaultTenantId = MmkvUtil.getString(MmkvUtil.DEFAULT_TENANT_ID, "");
+                List<TenantData> otherTenantList = new ArrayList<>();
                 List<String> idList = new ArrayList<>();
                 for (TenantData bean : data.getData()) {
                     idList.add(bean.getTenantId());
-                    // The tenant id is compared as a string against the default id. clbList keeps
-                    // every other tenant in server order.
-                    if (!String.valueOf(bean.getTenantId()).equals(tenantID)) {
-                        clbList.add(bean);
+                    // The tenant id is compared as a string against the default id.
+                    // otherTenantList keeps every other tenant in server order.
+                    if (!String.valueOf(bean.getTenantId()).equals(defaultTenantId)) {
+                        otherTenantList.add(bean);
                     }
                 }
                 // The id list is saved before choosing, whichever branch follows.
@@ -58,13 +58,13 @@ class TenantSwitchCallback extends HttpCallback<HttpData<List<TenantData>>> {
                     EasyConfig.getInstance().setServer(configBean.getBaseUrl());
                     activity.isTenantIdChange(true);
                     activity.getBrandInfo();
-                } else if (clbList.size() > 0) {
-                    MmkvUtil.save(MmkvUtil.TENANT_ID, clbList.get(0).getTenantId());
-                    MmkvUtil.save(MmkvUtil.BASE_URL, clbList.get(0).getBaseUrl());
+                } else if (otherTenantList.size() > 0) {
+                    MmkvUtil.save(MmkvUtil.TENANT_ID, otherTenantList.get(0).getTenantId());
+                    MmkvUtil.save(MmkvUtil.BASE_URL, otherTenantList.get(0).getBaseUrl());
                     // This reads back the id just saved, so the header equals the first
                     // non-default tenant's id.
                     EasyConfig.getInstance().addHeader(MmkvUtil.TENANT_ID, MmkvUtil.getString(MmkvUtil.TENANT_ID, ""));
-                    EasyConfig.getInstance().setServer(clbList.get(0).getBaseUrl());
+                    EasyConfig.getInstance().setServer(otherTenantList.get(0).getBaseUrl());
                     activity.isTenantIdChange(true);
                     activity.getBrandInfo();
                 }
