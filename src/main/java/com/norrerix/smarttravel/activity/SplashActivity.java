@@ -431,9 +431,9 @@ public final class SplashActivity extends AppCompatActivity {
             // Builds a key such as "zh_CN" to match the update description's language. If nothing
             // matches or the content is empty, "en" is tried. If that also fails, the dialog shows
             // an empty message.
-            String curDes = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+            String curLang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
             for (VersionUpdateInfo.DescBean data : desc) {
-                if (data.getLang().equalsIgnoreCase(curDes)) {
+                if (data.getLang().equalsIgnoreCase(curLang)) {
                     updateContent = data.getContent();
                     break;
                 }
